@@ -1,0 +1,195 @@
+package com.soldatec.peluquerias.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.soldatec.peluquerias.DetallesCitaActivity;
+import com.soldatec.peluquerias.R;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class ListaAdapter extends ArrayAdapter {
+
+    // Dias del mes
+    private List<Date> dates;
+    private LayoutInflater mInflater;
+    private Context context;
+
+    public ListaAdapter(Context context, List<Date> dates) {
+        super(context, R.layout.dia_calendario_item);
+        this.dates = dates;
+        mInflater = LayoutInflater.from(context);
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return dates.size();
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = convertView;
+
+        if (view == null) {
+            view = mInflater.inflate(R.layout.lista_calendario_item, parent, false);
+        }
+
+        RelativeLayout item_layout = (RelativeLayout) view.findViewById(R.id.item_layout);
+
+        Date date = dates.get(position);
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTime(date);
+        int dayValue = dateCal.get(Calendar.DAY_OF_MONTH);
+        int diaSemana = dateCal.get(Calendar.DAY_OF_WEEK);
+        int displayMonth = dateCal.get(Calendar.MONTH);
+
+        TextView diaSemanaTV = (TextView) view.findViewById(R.id.diaSemana);
+        TextView diaMesTV = (TextView) view.findViewById(R.id.diaMes);
+        TextView diaNumeroTV = (TextView) view.findViewById(R.id.diaNumero);
+
+
+        diaSemanaTV.setText(formatDia(diaSemana));
+        diaMesTV.setText(formatMes(displayMonth));
+        diaNumeroTV.setText("" + dayValue);
+
+        item_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                context.startActivity(new Intent(context, DetallesCitaActivity.class));
+            }
+        });
+        return view;
+    }
+
+
+    @Nullable
+    @Override
+    public Object getItem(int position) {
+        return dates.get(position);
+    }
+
+    @Override
+    public int getPosition(Object item) {
+        return dates.indexOf(item);
+    }
+
+    private String formatDia(int diaSemana) {
+        String dia = "";
+        switch (diaSemana) {
+
+            case 1:
+                dia = "DOMINGO";
+                break;
+
+            case 2:
+                dia = "LUNES";
+                break;
+
+            case 3:
+                dia = "MARTES";
+                break;
+
+            case 4:
+                dia = "MIÉRCOLES";
+                break;
+
+            case 5:
+                dia = "JUEVES";
+                break;
+
+            case 6:
+                dia = "VIERNES";
+                break;
+
+            case 7:
+                dia = "SÁBADO";
+                break;
+        }
+
+        return dia;
+    }
+
+    private String formatMes(int displayMonth) {
+
+        String mes = "";
+
+        switch (displayMonth) {
+
+            case 0:
+
+                mes = "ENERO";
+                break;
+
+            case 1:
+
+                mes = "FEBRERO";
+                break;
+
+            case 2:
+
+                mes = "MARZO";
+                break;
+
+            case 3:
+
+                mes = "ABRIL";
+                break;
+
+            case 4:
+
+                mes = "MAYO";
+                break;
+
+            case 5:
+
+                mes = "JUNIO";
+                break;
+
+            case 6:
+
+                mes = "JULIO";
+                break;
+
+            case 7:
+
+                mes = "AGOSTO";
+                break;
+
+            case 8:
+
+                mes = "SEPTIEMBRE";
+                break;
+
+            case 9:
+
+                mes = "OCTUBRE";
+                break;
+
+            case 10:
+
+                mes = "NOVIEMBRE";
+                break;
+
+            case 11:
+
+                mes = "DICIEMBRE";
+                break;
+        }
+
+        return mes;
+    }
+
+
+}
