@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.soldatec.peluquerias.Utilidades.Utilidades;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import servicioweb.ServidorPeluqueria;
+
 /**
- * The app's start in its host, Robolectric: creates the manifest's provider, launches the
- * manifest's launcher activity and prints the screen that shows. Run it with: mvn -q test -Dtest=AppStart
+ * The app's start in its host, Robolectric: starts the salon web service stand-in on this machine
+ * and points the app at it, creates the manifest's provider, launches the manifest's launcher
+ * activity and prints the screen that shows. Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ServidorPeluqueria servidor = new ServidorPeluqueria(0, null);
+        Utilidades.URL_SERVIDOR = servidor.url();
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "com.soldatec.peluquerias.FacebookInitProvider");
         Application app = RuntimeEnvironment.getApplication();
@@ -34,8 +40,9 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        System.out.println("== " + activity.getClass().getSimpleName());
+        System.out.println("== " + activity.getClass().getSimpleName() + " (servidor: " + servidor.url() + ")");
         print(activity.getWindow().getDecorView());
+        servidor.parar();
     }
 
     private static void print(View view) {
