@@ -55,7 +55,7 @@ public class DrawerListAdapter extends ArrayAdapter {
 
                     String URL = "https://salon-host.example/peluqueriaapp/cita/?movil=movil";
 
-                    URL += Utilidades.usuario.getEmail();
+                    URL += "&email=" + Utilidades.usuario.getEmail();
                     actividad.startActivity(new Intent(actividad, WebActivity.class).putExtra("url", URL));
                 }
 
