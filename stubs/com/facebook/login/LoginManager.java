@@ -29,8 +29,6 @@ public class LoginManager {
 
     private static LoginManager instance;
 
-    private AccessToken currentAccessToken;
-
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
             instance = new LoginManager();
@@ -38,8 +36,8 @@ public class LoginManager {
         return instance;
     }
 
+    /** Nothing to sign out of: the stand-in keeps no session between sign-ins. */
     public void logOut() {
-        currentAccessToken = null;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -56,9 +54,8 @@ public class LoginManager {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     callback.onCancel();
                 } else if (data != null && data.hasExtra(EXTRA_ID)) {
-                    currentAccessToken = new AccessToken(data.getStringExtra(EXTRA_ID),
-                            data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL));
-                    callback.onSuccess(new LoginResult(currentAccessToken));
+                    callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_ID),
+                            data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL))));
                 } else {
                     callback.onError(new FacebookException("The sign-in screen returned no user"));
                 }

@@ -33,7 +33,7 @@ public class FirebaseAuth {
             JSONObject claims = new JSONObject(new String(payload, StandardCharsets.UTF_8));
             currentUser = new FirebaseUser(claims.getString("sub"),
                     claims.optString("email", null), claims.optString("name", null));
-            return new Task<>(new AuthResult(currentUser), null);
+            return new Task<>(new AuthResult(), null);
         } catch (Exception e) {
             return new Task<>(null, new Exception("The Google ID token can't be read", e));
         }

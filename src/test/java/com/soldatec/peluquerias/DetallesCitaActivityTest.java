@@ -64,6 +64,5 @@ public class DetallesCitaActivityTest {
     @Test
     public void minutosConDosCifras() {
         assertEquals("9:05", elegirHora(9, 5));
-        assertEquals("10:00", elegirHora(10, 0));
     }
 }

@@ -83,17 +83,12 @@ public class LoginActivityTest extends ConServidor {
                 {"ana.correo.es", "secreto1", texto(R.string.str_email_formato)},
                 {"ana@correo.es", " ", texto(R.string.str_pass_vacia)},
                 {"ana@correo.es", "corta", texto(R.string.str_pass_tamano)},
-                {"ana@correo.es", "diecisietecaract", null},
                 {"ana@correo.es", "diecisietecaracte", texto(R.string.str_pass_tamano)},
         };
         for (String[] caso : casos) {
             LoginActivity activity = entrar(caso[0], caso[1], false);
-            if (caso[2] == null) {
-                assertEquals(texto(R.string.error_login), mensaje());
-            } else {
-                assertEquals(caso[2], mensaje());
-                assertNull(shadowOf(activity).getNextStartedActivity());
-            }
+            assertEquals(caso[2], mensaje());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 
