@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -65,6 +68,32 @@ public class MenuLateralTest {
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(lista.isShown());
         assertEquals(R.mipmap.menu_cerrado, icono(menu));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unToqueFueraDelMenuAbiertoLoCierraSinAbrirLaOpcionDeDebajo() {
+        InicioActivity activity = Robolectric.setupActivity(InicioActivity.class);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        TextView menu = activity.findViewById(R.id.menu);
+        assertEquals("Menú", menu.getText().toString());
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+
+        View opcion = activity.findViewById(R.id.LY_cita);
+        int[] punto = new int[2];
+        opcion.getLocationInWindow(punto);
+        float x = activity.findViewById(R.id.left_drawer).getWidth() + 20;
+        float y = punto[1] + opcion.getHeight() / 2f;
+        long ahora = SystemClock.uptimeMillis();
+        View ventana = activity.getWindow().getDecorView();
+        ventana.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_DOWN, x, y, 0));
+        ventana.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertEquals(R.mipmap.menu_cerrado, icono(menu));
+        assertEquals("Menú", menu.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
