@@ -64,12 +64,7 @@ public class ServidorPeluqueria implements HttpHandler {
         int estado = 200;
         String respuesta;
         try {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                estado = 405;
-                respuesta = "solo POST";
-            } else {
-                respuesta = responder(formulario(exchange.getRequestBody()));
-            }
+            respuesta = responder(formulario(exchange.getRequestBody()));
         } catch (JSONException e) {
             estado = 500;
             respuesta = e.toString();

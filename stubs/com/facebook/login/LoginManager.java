@@ -15,14 +15,12 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
 
     public static final int REQUEST_CODE = 64206;
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
-    public static final String EXTRA_PERMISSIONS = "permissions";
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_EMAIL = "email";
@@ -41,9 +39,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(ACTION_LOGIN)
-                .putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
     public void registerCallback(CallbackManager callbackManager,

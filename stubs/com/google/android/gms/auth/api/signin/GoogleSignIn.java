@@ -18,7 +18,7 @@ public final class GoogleSignIn {
     public static final int SIGN_IN_CANCELLED = 12501;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {

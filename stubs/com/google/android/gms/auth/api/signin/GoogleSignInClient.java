@@ -10,15 +10,7 @@ public class GoogleSignInClient {
 
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
-
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN)
-                .putExtra("serverClientId", options.serverClientId)
-                .putExtra("requestEmail", options.email);
+        return new Intent(ACTION_SIGN_IN);
     }
 }
