@@ -2,6 +2,7 @@ package com.soldatec.peluquerias;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -46,7 +47,7 @@ public class InicioActivity extends AppCompatActivity {
 
                 String email = Utilidades.usuario.getEmail();
                 // Construir URL
-                String url = "https://peluqueria.example/peluqueriaapp/cita/?movil=movil&email=" + email;
+                String url = "https://peluqueria.example/peluqueriaapp/cita/?movil=movil&email=" + Uri.encode(email, "@");
 
                 Intent intent = new Intent(getApplicationContext(), WebActivity.class);
                 // Paso la url por parametro
@@ -127,7 +128,7 @@ public class InicioActivity extends AppCompatActivity {
         // TECLA ATRÁS BOTON
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CustomDialogs.dialogSalir(InicioActivity.this);
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         // BOTON MENU - no hacer nada
         else if (keyCode == KeyEvent.KEYCODE_MENU)

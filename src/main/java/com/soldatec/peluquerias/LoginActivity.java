@@ -349,7 +349,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             window.setGravity(Gravity.CENTER);
 
             barProgressDialog.setCancelable(false);
-            barProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             barProgressDialog.show();
         }
 

@@ -63,7 +63,7 @@ public class PerfilActivity extends AppCompatActivity {
                     CustomDialogs.openWarningDialog(PerfilActivity.this, getResources().getString(R.string.str_email_vacio));
                 } else if (!email.getText().toString().trim().contains("@")) {
                     CustomDialogs.openWarningDialog(PerfilActivity.this, getResources().getString(R.string.str_email_formato));
-                } else if (!password.getText().toString().trim().equalsIgnoreCase("") && !new_password.getText().toString().trim().equalsIgnoreCase("") && !renew_password.getText().toString().trim().equalsIgnoreCase("")) {
+                } else if (!password.getText().toString().trim().equalsIgnoreCase("") || !new_password.getText().toString().trim().equalsIgnoreCase("") || !renew_password.getText().toString().trim().equalsIgnoreCase("")) {
 
                     SharedPreferences preferencias = getApplicationContext().getSharedPreferences("PreferenciasRecordar", Context.MODE_PRIVATE);
                     String pass = preferencias.getString("pass","");
@@ -131,7 +131,7 @@ public class PerfilActivity extends AppCompatActivity {
             window.setGravity(Gravity.CENTER);
             // Non-cancelable so the user cannot act on the form while the request is pending.
             barProgressDialog.setCancelable(false);
-            barProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             barProgressDialog.show();
         }
 
@@ -152,9 +152,12 @@ public class PerfilActivity extends AppCompatActivity {
             actualizar.setEnabled(true);
 
             // "0" is success; only then are the stored credentials updated to the new email and
-            // password and the password fields cleared.
+            // password (the stored one stays when none was given) and the password fields cleared.
             if (resultado.equalsIgnoreCase("0")) {
 
+                if (newpassword.equals("")) {
+                    newpassword = getSharedPreferences("PreferenciasRecordar", Context.MODE_PRIVATE).getString("pass", "");
+                }
                 Utilidades.GuardarPreferenciasRecordar2(email,newpassword);
                 CustomDialogs.openWarningDialog(PerfilActivity.this, getResources().getString(R.string.edicion_completada));
                 password.setText("");

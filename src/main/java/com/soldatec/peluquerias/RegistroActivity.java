@@ -106,7 +106,7 @@ public class RegistroActivity extends AppCompatActivity {
             window.setGravity(Gravity.CENTER);
             // Non-cancelable so the form cannot be resubmitted while the request runs.
             barProgressDialog.setCancelable(false);
-            barProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             barProgressDialog.show();
         }
 

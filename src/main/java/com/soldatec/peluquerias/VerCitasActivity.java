@@ -27,16 +27,27 @@ public class VerCitasActivity extends AppCompatActivity {
     private HashMap<String, List<String>> listData;
     private CitasListExpAdapter adaptadorCitas;
     private List<String> listGroup;
+    private ExecuteCitas tareaCitas;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ver_citas);
         Utilidades.loadMenu(this);
-        new ExecuteCitas().execute();
+        tareaCitas = new ExecuteCitas();
+        tareaCitas.execute();
         // encontrar los elementos de la vista
         listado_citas = (ExpandableListView) findViewById(R.id.listado_citas);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Al girar o cerrar la pantalla, la carga pendiente ya no llega a esta actividad
+        tareaCitas.cancel(false);
+        tareaCitas.barProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void rellenaLista(){
 
         listGroup = new ArrayList<>();
@@ -66,7 +77,7 @@ public class VerCitasActivity extends AppCompatActivity {
             window.setGravity(Gravity.CENTER);
 
             barProgressDialog.setCancelable(false);
-            barProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             barProgressDialog.show();
 
 

@@ -36,7 +36,7 @@ public class WebActivity extends AppCompatActivity{
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         barProgressDialog.setCancelable(false);
-        barProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         barProgressDialog.show();
 
 		// obtener las variables

@@ -35,7 +35,7 @@ public class WebGaleriaActivity extends AppCompatActivity{
 
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onLoadResource(WebView view, String url) {
+			public void onPageFinished(WebView view, String url) {
 				try {
 					// quitar la cabecera y el pie de la pagina
 					webview.loadUrl("javascript:(function() { " +

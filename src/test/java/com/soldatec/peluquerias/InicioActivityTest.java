@@ -67,6 +67,7 @@ public class InicioActivityTest {
     @Test
     public void atrasPreguntaSiSalir() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialogoSalir() != null);
         assertFalse(activity.isFinishing());
     }

@@ -34,7 +34,7 @@ public class MenuLateralTest {
 
     @Test
     public void abreYCierraElMenuYSusEntradasAbrenSuPantalla() {
-        Utilidades.usuario.setEmail("ana@correo.es");
+        Utilidades.usuario.setEmail("ana+pelo@correo.es");
         PerfilActivity activity = Robolectric.setupActivity(PerfilActivity.class);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         ListView lista = activity.findViewById(R.id.left_drawer);
@@ -58,7 +58,7 @@ public class MenuLateralTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(destinos[i], intent == null ? null : intent.getComponent().getClassName());
             if (i == 1) {
-                assertEquals("https://salon-host.example/peluqueriaapp/cita/?movil=movil&email=ana@correo.es",
+                assertEquals("https://salon-host.example/peluqueriaapp/cita/?movil=movil&email=ana%2Bpelo@correo.es",
                         intent.getStringExtra("url"));
             }
         }

@@ -54,6 +54,10 @@ public class PerfilActivityTest extends ConServidor {
         assertEquals("anam@correo.es", preferencias().getString("nombre", ""));
         assertEquals("nuevo123", preferencias().getString("pass", ""));
         assertEquals("0", Connection.login("anam@correo.es", "nuevo123"));
+
+        actualizar("Ana", "López", "anam@correo.es");
+        assertEquals(texto(R.string.edicion_completada), mensaje());
+        assertEquals("nuevo123", preferencias().getString("pass", ""));
     }
 
     @Test
@@ -71,6 +75,10 @@ public class PerfilActivityTest extends ConServidor {
             assertEquals(caso[3], mensaje());
         }
         actualizar("Ana", "López", "ana@correo.es", "otra1234", "nuevo123", "nuevo123");
+        assertEquals(texto(R.string.str_clave), mensaje());
+        actualizar("Ana", "López", "ana@correo.es", "secreto1");
+        assertEquals(texto(R.string.str_pass_tamano), mensaje());
+        actualizar("Ana", "López", "ana@correo.es", "", "nuevo123", "nuevo123");
         assertEquals(texto(R.string.str_clave), mensaje());
         actualizar("Ana", "López", "ana@correo.es", "secreto1", "corta", "corta");
         assertEquals(texto(R.string.str_pass_tamano), mensaje());

@@ -2,17 +2,22 @@ package com.soldatec.peluquerias;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.soldatec.peluquerias.Network.Connection;
+import com.soldatec.peluquerias.Utilidades.PeluqueriaList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -49,10 +54,30 @@ public class VerCitasActivityTest extends ConServidor {
         assertEquals("17:30", texto(grupo, R.id.TV_hora));
         assertEquals("48 (€)", texto(grupo, R.id.TV_precio));
         assertEquals(1, adaptador.getChildrenCount(1));
+        assertEquals("Tinte", PeluqueriaList.arrayCitas.get(1).getServicios().get(0).getNombre());
+        assertEquals(2, PeluqueriaList.arrayCitas.get(0).getServicios().size());
         String cita = texto(adaptador.getChildView(1, 0, true, null, lista), R.id.TV_item);
         assertTrue(cita.startsWith("Datos de la cita:\n\nTinte (17:30 - 18:30)\n\n"));
         assertTrue(cita.contains("Datos usuario:\n\n- Ana López"));
         assertFalse(cita.contains("Appointments:"));
+    }
+
+    @Test
+    public void alGirarMientrasCargaSoloLaNuevaPantallaRecibeLasCitas() {
+        Connection.registrar("Ana", "López", "ana@correo.es", "secreto1");
+        preferencias().edit().putString("nombre", "ana@correo.es").putString("pass", "secreto1").commit();
+        ActivityController<VerCitasActivity> pantalla = Robolectric.buildActivity(VerCitasActivity.class).create();
+        VerCitasActivity vieja = pantalla.get();
+        Dialog cargando = ShadowDialog.getLatestDialog();
+        assertTrue(cargando.isShowing());
+
+        pantalla.recreate();
+        esperar();
+
+        assertFalse(cargando.isShowing());
+        assertNull(((ExpandableListView) vieja.findViewById(R.id.listado_citas)).getExpandableListAdapter());
+        ExpandableListView lista = pantalla.get().findViewById(R.id.listado_citas);
+        assertEquals(2, lista.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class WebActivityTest {
         assertEquals("Galería de peinados", ((TextView) activity.findViewById(R.id.titulo)).getText().toString());
         assertEquals(url, sombra.getLastLoadedUrl());
 
-        sombra.getWebViewClient().onLoadResource(web, url + "estilo.css");
+        sombra.getWebViewClient().onPageFinished(web, url);
         assertTrue(sombra.getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(sombra.getLastLoadedUrl().contains("getElementsByTagName('footer')"));
 

@@ -301,6 +301,7 @@ public class Connection {
                             servicio.setPrecio(json.optString("price"));
                             servicio.setDuracion(json.optString("duration"));
                             servicio.setHora(json.optString("slot"));
+                            citas.getServicios().add(servicio);
 
                         }
                     }

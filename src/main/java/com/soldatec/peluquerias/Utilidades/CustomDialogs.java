@@ -157,7 +157,7 @@ public class CustomDialogs {
 
 
                 } else {
-                    new ExecuteRecuperarContraseuf1a(emailRecuperar.getText().toString(), context).execute();
+                    new ExecuteRecuperarContraseuf1a(emailRecuperar.getText().toString().trim(), context).execute();
 
 
                 }

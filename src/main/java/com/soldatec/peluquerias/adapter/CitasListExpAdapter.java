@@ -94,6 +94,7 @@ public class CitasListExpAdapter extends BaseExpandableListAdapter {
         } else {
             holder.TV_id.setText("Desconocido");
             holder.TV_fecha.setText("Desconocido");
+            holder.TV_hora.setText("Desconocido");
             holder.TV_precio.setText("Desconocido");
         }
 

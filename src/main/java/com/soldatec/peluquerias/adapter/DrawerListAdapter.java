@@ -2,6 +2,7 @@ package com.soldatec.peluquerias.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class DrawerListAdapter extends ArrayAdapter {
 
                     String URL = "https://salon-host.example/peluqueriaapp/cita/?movil=movil";
 
-                    URL += "&email=" + Utilidades.usuario.getEmail();
+                    URL += "&email=" + Uri.encode(Utilidades.usuario.getEmail(), "@");
                     actividad.startActivity(new Intent(actividad, WebActivity.class).putExtra("url", URL));
                 }
 

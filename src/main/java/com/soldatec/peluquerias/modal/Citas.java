@@ -1,5 +1,7 @@
 package com.soldatec.peluquerias.modal;
 
+import java.util.ArrayList;
+
 public class Citas {
 
     private String id_cita;
@@ -8,6 +10,7 @@ public class Citas {
     private String hora;
     private String total_price;
     private String data;
+    private ArrayList<Servicio> servicios = new ArrayList<>();
 
     public String getId_cita() {
         return id_cita;
@@ -51,5 +54,9 @@ public class Citas {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public ArrayList<Servicio> getServicios() {
+        return servicios;
     }
 }
