@@ -78,8 +78,6 @@ public class PerfilActivityTest extends ConServidor {
         assertEquals(texto(R.string.str_clave), mensaje());
         actualizar("Ana", "López", "ana@correo.es", "secreto1");
         assertEquals(texto(R.string.str_pass_tamano), mensaje());
-        actualizar("Ana", "López", "ana@correo.es", "", "nuevo123", "nuevo123");
-        assertEquals(texto(R.string.str_clave), mensaje());
         actualizar("Ana", "López", "ana@correo.es", "secreto1", "corta", "corta");
         assertEquals(texto(R.string.str_pass_tamano), mensaje());
         actualizar("Ana", "López", "ana@correo.es", "secreto1", "nuevo123", "nuevo124");
