@@ -157,7 +157,7 @@ public class CustomDialogs {
 
 
                 } else {
-                    new ExecuteRecuperarContraseuf1a(emailRecuperar.getText().toString().trim(), context).execute();
+                    new ExecuteRecuperarContrasena(emailRecuperar.getText().toString().trim(), context).execute();
 
 
                 }
@@ -172,12 +172,12 @@ public class CustomDialogs {
 
     }
 
-    static class ExecuteRecuperarContraseuf1a extends AsyncTask {
+    static class ExecuteRecuperarContrasena extends AsyncTask {
         private String resultado;
         private String email;
         private Activity context;
 
-        public ExecuteRecuperarContraseuf1a(String email, Activity context) {
+        public ExecuteRecuperarContrasena(String email, Activity context) {
             this.email = email;
             this.context = context;
         }

@@ -85,12 +85,12 @@ public class CitasListExpAdapter extends BaseExpandableListAdapter {
         }
 
 
-        Citas eve = items.get(posicion);
-        if (eve != null) {
+        Citas cita = items.get(posicion);
+        if (cita != null) {
             holder.TV_id.setText("ref: " + listgroup.get(posicion));
-            holder.TV_fecha.setText(eve.getFecha());
-            holder.TV_hora.setText(eve.getHora());
-            holder.TV_precio.setText(eve.getTotal_price() + " (€)");
+            holder.TV_fecha.setText(cita.getFecha());
+            holder.TV_hora.setText(cita.getHora());
+            holder.TV_precio.setText(cita.getTotal_price() + " (€)");
         } else {
             holder.TV_id.setText("Desconocido");
             holder.TV_fecha.setText("Desconocido");
