@@ -79,14 +79,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        facebook = (LinearLayout) findViewById(R.id.facebook);
-        google = (LinearLayout) findViewById(R.id.google);
-        guarda_login = (CheckBox) findViewById(R.id.guarda_login);
-        registrarse = (RelativeLayout) findViewById(R.id.registrarse);
-        olvidado = (RelativeLayout) findViewById(R.id.olvidado);
-        entrar = (RelativeLayout) findViewById(R.id.entrar);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        facebook = findViewById(R.id.facebook);
+        google = findViewById(R.id.google);
+        guarda_login = findViewById(R.id.guarda_login);
+        registrarse = findViewById(R.id.registrarse);
+        olvidado = findViewById(R.id.olvidado);
+        entrar = findViewById(R.id.entrar);
 
         // Cargar preferencias de recordar usuario y password
         Utilidades.CargarPreferenciasRecordar( email, password, guarda_login);

@@ -45,12 +45,12 @@ public class PedirCitaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pedircita);
 
-        lista = (ListView) findViewById(R.id.calendar_list);
+        lista = findViewById(R.id.calendar_list);
         setUpListaAdapter();
 
-        calendario1 = (RelativeLayout) findViewById(R.id.calendario1);
-        calendario2 = (RelativeLayout) findViewById(R.id.calendario2);
-        calendario = (TextView) findViewById(R.id.cambiar);
+        calendario1 = findViewById(R.id.calendario1);
+        calendario2 = findViewById(R.id.calendario2);
+        calendario = findViewById(R.id.cambiar);
 
         calendario.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,16 +73,16 @@ public class PedirCitaActivity extends AppCompatActivity {
         });
 
 
-        currentDate = (TextView) findViewById(R.id.display_current_date);
+        currentDate = findViewById(R.id.display_current_date);
         // Shows today's date, while the month arrows later show cal's date in the same pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Calendar c = Calendar.getInstance();
         String formattedDate = sdf.format(c.getTime());
         currentDate.setText(formattedDate.toUpperCase());
-        calendarGridView = (GridView) findViewById(R.id.calendar_grid);
+        calendarGridView = findViewById(R.id.calendar_grid);
         setUpCalendarAdapter();
 
-        mesSiguiente = (ImageView) findViewById(R.id.next_month);
+        mesSiguiente = findViewById(R.id.next_month);
         mesSiguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class PedirCitaActivity extends AppCompatActivity {
             }
         });
 
-        mesAnterior = (ImageView) findViewById(R.id.previous_month);
+        mesAnterior = findViewById(R.id.previous_month);
         mesAnterior.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,13 +35,13 @@ public class PerfilActivity extends AppCompatActivity {
 
         Utilidades.loadMenu(PerfilActivity.this);
 
-        nombre = (EditText)findViewById(R.id.nombre);
-        apellidos = (EditText)findViewById(R.id.apellidos);
-        email = (EditText)findViewById(R.id.email);
-        password = (EditText)findViewById(R.id.password);
-        new_password = (EditText)findViewById(R.id.new_password);
-        renew_password = (EditText)findViewById(R.id.renew_password);
-        actualizar = (TextView)findViewById(R.id.actualizar);
+        nombre = findViewById(R.id.nombre);
+        apellidos = findViewById(R.id.apellidos);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        new_password = findViewById(R.id.new_password);
+        renew_password = findViewById(R.id.renew_password);
+        actualizar = findViewById(R.id.actualizar);
 
         nombre.setText(Utilidades.usuario.getNombre());
         apellidos.setText(Utilidades.usuario.getApellidos());

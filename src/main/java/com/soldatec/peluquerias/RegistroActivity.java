@@ -32,13 +32,13 @@ public class RegistroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registro);
 
-        nombre = (EditText)findViewById(R.id.nombre);
-        apellidos = (EditText)findViewById(R.id.apellidos);
-        email = (EditText)findViewById(R.id.email);
-        password = (EditText)findViewById(R.id.password);
-        repeat_password = (EditText)findViewById(R.id.repeat_password);
-        crear = (RelativeLayout) findViewById(R.id.crear);
-        condiciones = (CheckBox) findViewById(R.id.condiciones);
+        nombre = findViewById(R.id.nombre);
+        apellidos = findViewById(R.id.apellidos);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        repeat_password = findViewById(R.id.repeat_password);
+        crear = findViewById(R.id.crear);
+        condiciones = findViewById(R.id.condiciones);
 
         crear.setOnClickListener(new View.OnClickListener() {
             @Override

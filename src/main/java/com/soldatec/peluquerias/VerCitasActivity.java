@@ -37,7 +37,7 @@ public class VerCitasActivity extends AppCompatActivity {
         tareaCitas = new ExecuteCitas();
         tareaCitas.execute();
         // encontrar los elementos de la vista
-        listado_citas = (ExpandableListView) findViewById(R.id.listado_citas);
+        listado_citas = findViewById(R.id.listado_citas);
     }
 
     @Override

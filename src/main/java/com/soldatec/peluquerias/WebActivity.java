@@ -44,7 +44,7 @@ public class WebActivity extends AppCompatActivity{
 		String url = extras.getString("url");
 
 		// colocar la url en nuestro webview
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		webview.setVisibility(webview.GONE);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setAppCacheEnabled(false);

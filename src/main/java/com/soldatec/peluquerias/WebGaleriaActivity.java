@@ -27,8 +27,8 @@ public class WebGaleriaActivity extends AppCompatActivity{
 		String url = extras.getString("url");
 		String titulo_inst = extras.getString("titulo");
 		// colocar la url en nuestro webview
-		webview = (WebView) findViewById(R.id.webview);
-		titulo = (TextView) findViewById(R.id.titulo);
+		webview = findViewById(R.id.webview);
+		titulo = findViewById(R.id.titulo);
 		titulo.setText(titulo_inst);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient( new WebViewClient());
@@ -63,7 +63,7 @@ public class WebGaleriaActivity extends AppCompatActivity{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 
-		WebView myWebView = (WebView) findViewById(R.id.webview);
+		WebView myWebView = findViewById(R.id.webview);
 		if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 			switch (keyCode) {

@@ -23,8 +23,8 @@ public class CustomDialogs {
         dialog.setCancelable(false);
 
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.salir_ok);
-        Button buttonNo = (Button) dialog.findViewById(R.id.salir_no);
+        Button buttonOk = dialog.findViewById(R.id.salir_ok);
+        Button buttonNo = dialog.findViewById(R.id.salir_no);
 
         buttonOk.setOnClickListener(new View.OnClickListener() {
 
@@ -60,9 +60,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
 
 
-        TextView message = (TextView) dialog.findViewById(R.id.mensaje_dialog);
+        TextView message = dialog.findViewById(R.id.mensaje_dialog);
         message.setText(mensaje);
-        Button buttonOk = (Button) dialog.findViewById(R.id.aceptar);
+        Button buttonOk = dialog.findViewById(R.id.aceptar);
         buttonOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -87,10 +87,10 @@ public class CustomDialogs {
         dialog.setCancelable(false);
 
 
-        TextView message = (TextView) dialog.findViewById(R.id.mensaje_dialog);
+        TextView message = dialog.findViewById(R.id.mensaje_dialog);
         message.setText(mensaje);
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.aceptar);
+        Button buttonOk = dialog.findViewById(R.id.aceptar);
         buttonOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -120,11 +120,11 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.datos_olvidados);
         dialog.setCancelable(true);
 
-        final TextView tituloRecuperar = (TextView) dialog.findViewById(R.id.titulo_recuperar);
+        final TextView tituloRecuperar = dialog.findViewById(R.id.titulo_recuperar);
 
-        final EditText emailRecuperar = (EditText) dialog.findViewById(R.id.email_recuperar);
+        final EditText emailRecuperar = dialog.findViewById(R.id.email_recuperar);
 
-        Button enviarRecuperar = (Button) dialog.findViewById(R.id.enviar_recuperar);
+        Button enviarRecuperar = dialog.findViewById(R.id.enviar_recuperar);
 
 
         enviarRecuperar.setOnClickListener(new View.OnClickListener() {

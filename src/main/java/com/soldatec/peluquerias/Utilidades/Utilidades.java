@@ -28,9 +28,9 @@ public class Utilidades {
     public static String emailFacebook;
 
     public static void loadMenu(final Activity activity) {
-        final TextView menu = (TextView) activity.findViewById(R.id.menu);
-        final DrawerLayout mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        final ListView listaMenu = (ListView) activity.findViewById(R.id.left_drawer);
+        final TextView menu = activity.findViewById(R.id.menu);
+        final DrawerLayout mDrawerLayout = activity.findViewById(R.id.drawer_layout);
+        final ListView listaMenu = activity.findViewById(R.id.left_drawer);
 
 
         menu.setOnClickListener(new View.OnClickListener() {

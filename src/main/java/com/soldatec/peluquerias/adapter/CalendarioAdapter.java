@@ -56,7 +56,7 @@ public class CalendarioAdapter extends ArrayAdapter {
         }
 
         // Get a reference to the Day gridcell
-        TextView gridcell = (TextView) view.findViewById(R.id.calendar_date_id);
+        TextView gridcell = view.findViewById(R.id.calendar_date_id);
         gridcell.setText(String.valueOf(dayValue));
 
         if (diaSemana == Calendar.SUNDAY) {

@@ -75,10 +75,10 @@ public class CitasListExpAdapter extends BaseExpandableListAdapter {
             holder = new ViewHolderGroup();
             convertView.setTag(holder);
 
-            holder.TV_id = (TextView) convertView.findViewById(R.id.TV_id);
-            holder.TV_fecha = (TextView) convertView.findViewById(R.id.TV_fecha);
-            holder.TV_hora = (TextView) convertView.findViewById(R.id.TV_hora);
-            holder.TV_precio = (TextView) convertView.findViewById(R.id.TV_precio);
+            holder.TV_id = convertView.findViewById(R.id.TV_id);
+            holder.TV_fecha = convertView.findViewById(R.id.TV_fecha);
+            holder.TV_hora = convertView.findViewById(R.id.TV_hora);
+            holder.TV_precio = convertView.findViewById(R.id.TV_precio);
 
         } else {
             holder = (ViewHolderGroup) convertView.getTag();
@@ -114,7 +114,7 @@ public class CitasListExpAdapter extends BaseExpandableListAdapter {
             holder = new ViewHolderItem();
             convertView.setTag(holder);
 
-            holder.TV_item = (TextView) convertView.findViewById(R.id.TV_item);
+            holder.TV_item = convertView.findViewById(R.id.TV_item);
 
         } else {
             holder = (ViewHolderItem) convertView.getTag();

@@ -38,7 +38,7 @@ public class DrawerListAdapter extends ArrayAdapter {
             row = inflater.inflate(R.layout.drawer_item, null);
         }
 
-        TextView tv_image = (TextView) row.findViewById(R.id.name);
+        TextView tv_image = row.findViewById(R.id.name);
 
         tv_image.setText(((MenuItem) getItem(position)).getTituloMenu());
 

@@ -46,7 +46,7 @@ public class ListaAdapter extends ArrayAdapter {
             view = mInflater.inflate(R.layout.lista_calendario_item, parent, false);
         }
 
-        RelativeLayout item_layout = (RelativeLayout) view.findViewById(R.id.item_layout);
+        RelativeLayout item_layout = view.findViewById(R.id.item_layout);
 
         Date date = dates.get(position);
         Calendar dateCal = Calendar.getInstance();
@@ -55,9 +55,9 @@ public class ListaAdapter extends ArrayAdapter {
         int diaSemana = dateCal.get(Calendar.DAY_OF_WEEK);
         int displayMonth = dateCal.get(Calendar.MONTH);
 
-        TextView diaSemanaTV = (TextView) view.findViewById(R.id.diaSemana);
-        TextView diaMesTV = (TextView) view.findViewById(R.id.diaMes);
-        TextView diaNumeroTV = (TextView) view.findViewById(R.id.diaNumero);
+        TextView diaSemanaTV = view.findViewById(R.id.diaSemana);
+        TextView diaMesTV = view.findViewById(R.id.diaMes);
+        TextView diaNumeroTV = view.findViewById(R.id.diaNumero);
 
 
         diaSemanaTV.setText(formatDia(diaSemana));
