@@ -225,18 +225,18 @@ public class DetallesCitaActivity extends AppCompatActivity implements DatePicke
 
     private String formatMes(int mes){
         switch (mes){
-            case 0: return "ENERO";
-            case 1: return "FEBRERO";
-            case 2: return "MARZO";
-            case 3: return "ABRIL";
-            case 4: return "MAYO";
-            case 5: return "JUNIO";
-            case 6: return "JULIO";
-            case 7: return "AGOSTO";
-            case 8: return "SEPTIEMBRE";
-            case 9: return "OCTUBRE";
-            case 10: return "NOVIEMBRE";
-            case 11: return "DICIEMBRE";
+            case Calendar.JANUARY: return "ENERO";
+            case Calendar.FEBRUARY: return "FEBRERO";
+            case Calendar.MARCH: return "MARZO";
+            case Calendar.APRIL: return "ABRIL";
+            case Calendar.MAY: return "MAYO";
+            case Calendar.JUNE: return "JUNIO";
+            case Calendar.JULY: return "JULIO";
+            case Calendar.AUGUST: return "AGOSTO";
+            case Calendar.SEPTEMBER: return "SEPTIEMBRE";
+            case Calendar.OCTOBER: return "OCTUBRE";
+            case Calendar.NOVEMBER: return "NOVIEMBRE";
+            case Calendar.DECEMBER: return "DICIEMBRE";
             default: return "";
         }
     }

@@ -207,11 +207,11 @@ public class PedirCitaActivity extends AppCompatActivity {
 
         int primero = 0;
         switch (valor) {
-            case 1:
+            case Calendar.SUNDAY:
                 primero = 6;
                 break;
             default:
-                primero = valor - 2;
+                primero = valor - Calendar.MONDAY;
                 break;
         }
 

@@ -89,31 +89,31 @@ public class ListaAdapter extends ArrayAdapter {
         String dia = "";
         switch (diaSemana) {
 
-            case 1:
+            case Calendar.SUNDAY:
                 dia = "DOMINGO";
                 break;
 
-            case 2:
+            case Calendar.MONDAY:
                 dia = "LUNES";
                 break;
 
-            case 3:
+            case Calendar.TUESDAY:
                 dia = "MARTES";
                 break;
 
-            case 4:
+            case Calendar.WEDNESDAY:
                 dia = "MIÉRCOLES";
                 break;
 
-            case 5:
+            case Calendar.THURSDAY:
                 dia = "JUEVES";
                 break;
 
-            case 6:
+            case Calendar.FRIDAY:
                 dia = "VIERNES";
                 break;
 
-            case 7:
+            case Calendar.SATURDAY:
                 dia = "SÁBADO";
                 break;
         }
@@ -127,62 +127,62 @@ public class ListaAdapter extends ArrayAdapter {
 
         switch (displayMonth) {
 
-            case 0:
+            case Calendar.JANUARY:
 
                 mes = "ENERO";
                 break;
 
-            case 1:
+            case Calendar.FEBRUARY:
 
                 mes = "FEBRERO";
                 break;
 
-            case 2:
+            case Calendar.MARCH:
 
                 mes = "MARZO";
                 break;
 
-            case 3:
+            case Calendar.APRIL:
 
                 mes = "ABRIL";
                 break;
 
-            case 4:
+            case Calendar.MAY:
 
                 mes = "MAYO";
                 break;
 
-            case 5:
+            case Calendar.JUNE:
 
                 mes = "JUNIO";
                 break;
 
-            case 6:
+            case Calendar.JULY:
 
                 mes = "JULIO";
                 break;
 
-            case 7:
+            case Calendar.AUGUST:
 
                 mes = "AGOSTO";
                 break;
 
-            case 8:
+            case Calendar.SEPTEMBER:
 
                 mes = "SEPTIEMBRE";
                 break;
 
-            case 9:
+            case Calendar.OCTOBER:
 
                 mes = "OCTUBRE";
                 break;
 
-            case 10:
+            case Calendar.NOVEMBER:
 
                 mes = "NOVIEMBRE";
                 break;
 
-            case 11:
+            case Calendar.DECEMBER:
 
                 mes = "DICIEMBRE";
                 break;
