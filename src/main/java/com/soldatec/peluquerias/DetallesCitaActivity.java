@@ -131,10 +131,6 @@ public class DetallesCitaActivity extends AppCompatActivity implements DatePicke
         tiempo.setTextSize(18);
         tiempo.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        View line1 = new View(this);
-        line1.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
-        line1.setBackgroundColor(Color.WHITE);
-
         View line2 = new View(this);
         line2.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
         line2.setBackgroundColor(Color.WHITE);
@@ -142,10 +138,6 @@ public class DetallesCitaActivity extends AppCompatActivity implements DatePicke
         View line3 = new View(this);
         line3.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
         line3.setBackgroundColor(Color.WHITE);
-
-        View line4 = new View(this);
-        line4.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
-        line4.setBackgroundColor(Color.WHITE);
 
         rowCabecera.addView(servicio);
         rowCabecera.addView(line2);
@@ -185,10 +177,6 @@ public class DetallesCitaActivity extends AppCompatActivity implements DatePicke
 
             servicio1.setPadding(padding, 0, padding, 0);
 
-            View lineFila1 = new View(this);
-            lineFila1.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
-            lineFila1.setBackgroundColor(Color.WHITE);
-
             View lineFila2 = new View(this);
             lineFila2.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
             lineFila2.setBackgroundColor(Color.WHITE);
@@ -196,10 +184,6 @@ public class DetallesCitaActivity extends AppCompatActivity implements DatePicke
             View lineFila3 = new View(this);
             lineFila3.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
             lineFila3.setBackgroundColor(Color.WHITE);
-
-            View lineFila4 = new View(this);
-            lineFila4.setLayoutParams(new TableRow.LayoutParams(4, TableRow.LayoutParams.MATCH_PARENT));
-            lineFila4.setBackgroundColor(Color.WHITE);
 
             row.addView(servicio1);
             row.addView(lineFila2);

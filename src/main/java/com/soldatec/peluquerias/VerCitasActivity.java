@@ -52,7 +52,6 @@ public class VerCitasActivity extends AppCompatActivity {
 
         listGroup = new ArrayList<>();
         listData= new HashMap<>();
-        ArrayList<String> ad=new ArrayList<>();
         // leer los datos de cada cita
         int i=0;
         for(Citas citas : PeluqueriaList.arrayCitas) {

@@ -45,7 +45,7 @@ public class WebActivity extends AppCompatActivity{
 
 		// colocar la url en nuestro webview
 		webview = findViewById(R.id.webview);
-		webview.setVisibility(webview.GONE);
+		webview.setVisibility(View.GONE);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setAppCacheEnabled(false);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -65,7 +65,6 @@ public class WebActivity extends AppCompatActivity{
 			@Override
 			public void onPageFinished(WebView view, String url) {
                 barProgressDialog.dismiss();
-				webview.getUrl();
 				webview.setVisibility(View.VISIBLE);
 
 			}

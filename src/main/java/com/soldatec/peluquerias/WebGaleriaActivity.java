@@ -31,8 +31,6 @@ public class WebGaleriaActivity extends AppCompatActivity{
 		titulo = findViewById(R.id.titulo);
 		titulo.setText(titulo_inst);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient( new WebViewClient());
-
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {

@@ -95,7 +95,6 @@ public class Utilidades {
         String id_OneSignal;
 
         SharedPreferences admPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("usuario", Context.MODE_PRIVATE);
-        SharedPreferences.Editor auxEditor = admPreferences.edit();
 
         id_OneSignal = admPreferences.getString("id_onesignal", "");
 
